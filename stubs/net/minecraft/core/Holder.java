@@ -1,0 +1,12 @@
+// Stand-in of Minecraft's Holder: a registered value known by its key.
+package net.minecraft.core;
+
+import net.minecraft.resources.ResourceKey;
+
+public interface Holder<T> {
+    String getRegisteredName();
+
+    record Reference<T>(ResourceKey<T> key) implements Holder<T> {
+        public String getRegisteredName() { return key.location().toString(); }
+    }
+}

@@ -9,6 +9,7 @@ import dev.cynotro.wallradar.block.WallRadarBlockEntity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.level.ItemLike;
@@ -46,6 +47,14 @@ public class NeoForgeHost {
         BlockState state = ModBlocks.WALL_RADAR.get().defaultBlockState();
         level.setBlock(pos, state);
         WallRadarBlockEntity radar = (WallRadarBlockEntity) ModBlocks.WALL_RADAR.get().newBlockEntity(pos, state);
+        radar.setLevel(level);
+        return radar;
+    }
+
+    // As a chunk loads: create the entity, load its tag while its level is unset, then set the level
+    public static WallRadarBlockEntity load(Level level, BlockPos pos, CompoundTag tag) {
+        WallRadarBlockEntity radar = ModBlocks.WALL_RADAR_BE.get().create(pos, level.getBlockState(pos));
+        radar.loadWithComponents(tag, level.registryAccess());
         radar.setLevel(level);
         return radar;
     }

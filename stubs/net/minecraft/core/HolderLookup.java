@@ -1,6 +1,14 @@
-// Stand-in of Minecraft's HolderLookup.
+// Stand-in of Minecraft's HolderLookup: registries' holders by key.
 package net.minecraft.core;
 
+import net.minecraft.resources.ResourceKey;
+
 public interface HolderLookup {
-    interface Provider {}
+    interface Provider {
+        <T> RegistryLookup<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> registry);
+    }
+
+    interface RegistryLookup<T> {
+        Holder.Reference<T> getOrThrow(ResourceKey<T> key);
+    }
 }

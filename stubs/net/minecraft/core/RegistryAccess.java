@@ -20,7 +20,7 @@ public class RegistryAccess implements HolderLookup.Provider {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> Registry<T> registryOrThrow(ResourceKey<? extends Registry<T>> registry) {
+    public <T> HolderLookup.RegistryLookup<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> registry) {
         return key -> (Holder.Reference<T>) Objects.requireNonNull(holders.get(key), "Missing key");
     }
 }

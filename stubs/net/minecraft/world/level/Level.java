@@ -37,6 +37,6 @@ public class Level {
 
     public Holder<Biome> getBiome(BlockPos pos) {
         ResourceKey<Biome> key = ResourceKey.create(Registries.BIOME, ResourceLocation.parse(biomeLayout.apply(pos)));
-        return registries.registryOrThrow(Registries.BIOME).getHolderOrThrow(key);
+        return registries.lookupOrThrow(Registries.BIOME).getOrThrow(key);
     }
 }

@@ -298,17 +298,13 @@ public class WallRadarBlockEntity extends BlockEntity {
                 BlockPos pos = NbtUtils.readBlockPos(entry, "pos").orElse(BlockPos.ZERO);
                 String biomeName = entry.getString("biome");
 
-                // Entries are only restored when a level is set. Otherwise every entry is skipped.
-                if (level != null) {
-                    // An unknown biome id throws, and that entry is dropped.
-                    try {
-                        Holder.Reference<Biome> biome = level.registryAccess()
-                            .registryOrThrow(Registries.BIOME)
-                            .getHolderOrThrow(ResourceKey.create(Registries.BIOME, ResourceLocation.parse(biomeName)));
-                        biomeData.add(new BiomeData(pos, biome));
-                    } catch (Exception e) {
-                        // Biome not found, skip
-                    }
+                // An unknown biome id throws, and that entry is dropped.
+                try {
+                    Holder.Reference<Biome> biome = lookupProvider.lookupOrThrow(Registries.BIOME)
+                        .getOrThrow(ResourceKey.create(Registries.BIOME, ResourceLocation.parse(biomeName)));
+                    biomeData.add(new BiomeData(pos, biome));
+                } catch (Exception e) {
+                    // Biome not found, skip
                 }
             }
         }

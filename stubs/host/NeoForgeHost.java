@@ -1,4 +1,4 @@
-// Stand-in of NeoForge and the game as the mod's host: starts the mod on a real event bus, makes levels, places and ticks radars.
+// Stand-in of NeoForge as the mod's host, and the example: starts the mod, then runs radars in stand-in levels.
 package host;
 
 import java.util.List;
@@ -6,12 +6,14 @@ import java.util.List;
 import dev.cynotro.wallradar.PMWUWallRadar;
 import dev.cynotro.wallradar.block.ModBlocks;
 import dev.cynotro.wallradar.block.WallRadarBlockEntity;
+import dev.protomanly.pmweather.event.GameBusClientEvents;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
@@ -24,10 +26,11 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 public class NeoForgeHost {
     private static final RegistryAccess REGISTRIES = new RegistryAccess("minecraft:plains", "minecraft:desert");
 
-    // Constructs the mod with the mod event bus, then fires the registry events in the game's order
+    // Constructs the mods with the mod event bus, then fires the registry events in the game's order
     public static IEventBus start() {
         IEventBus bus = BusBuilder.builder().build();
         new PMWUWallRadar(bus);
+        dev.protomanly.pmweather.block.ModBlocks.BLOCKS.register(bus);
         bus.post(new RegisterEvent(Registries.BLOCK));
         bus.post(new RegisterEvent(Registries.BLOCK_ENTITY_TYPE));
         bus.post(new RegisterEvent(Registries.ITEM));
@@ -68,5 +71,33 @@ public class NeoForgeHost {
             level.tickTime();
             ticker.tick(level, radar.getBlockPos(), state, radar);
         }
+    }
+
+    private static void print(String what, WallRadarBlockEntity radar) {
+        System.out.printf("%s: init %b, %d biome samples, nearest at x=-1000 %s, at x=1000 %s, %d storms, updateCount %d, hasRangeUpgrade %b%n", what, radar.init, radar.biomeData.size(),
+            radar.getNearestBiome(new BlockPos(-1000, 64, 0)).getRegisteredName(), radar.getNearestBiome(new BlockPos(1000, 64, 0)).getRegisteredName(), radar.storms.size(), radar.updateCount, radar.hasRangeUpgrade);
+    }
+
+    public static void main(String[] args) {
+        IEventBus bus = start();
+        for (var tab : List.of(CreativeModeTabs.FUNCTIONAL_BLOCKS, CreativeModeTabs.BUILDING_BLOCKS)) {
+            List<ItemLike> items = buildTab(bus, tab);
+            System.out.println("Tab " + tab.location() + " received " + items.size() + " item(s), the wall radar: " + items.contains(ModBlocks.WALL_RADAR_ITEM.get()));
+        }
+        BlockPos pos = new BlockPos(0, 64, 0);
+        Level server = level(false);
+        Level client = level(true);
+        WallRadarBlockEntity serverRadar = place(server, pos);
+        WallRadarBlockEntity clientRadar = place(client, pos);
+        GameBusClientEvents.weatherHandler = new GameBusClientEvents.WeatherHandler();
+        GameBusClientEvents.weatherHandler.getStorms().addAll(List.of("supercell", "squall line", "tornado"));
+        client.setBlock(pos.offset(0, 1, 0), dev.protomanly.pmweather.block.ModBlocks.RANGE_UPGRADE_MODULE.get().defaultBlockState());
+        tick(serverRadar, 300);
+        tick(clientRadar, 300);
+        print("Client radar after 300 ticks", clientRadar);
+        print("Server radar saved, then loaded with its level unset", load(server, pos, serverRadar.saveWithoutMetadata(REGISTRIES)));
+        WallRadarBlockEntity synced = place(level(true), pos);
+        synced.onDataPacket(null, serverRadar.getUpdatePacket(), REGISTRIES);
+        print("New client radar fed the server radar's update packet", synced);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's Holder: a registered value known by its key.
+// Stand-in of Minecraft's Holder.
 package net.minecraft.core;
 
 import net.minecraft.resources.ResourceKey;

@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's HolderLookup: registries' holders by key.
+// Stand-in of Minecraft's HolderLookup.
 package net.minecraft.core;
 
 import net.minecraft.resources.ResourceKey;

@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's RegistryAccess: the biomes it is made with, by id.
+// Stand-in of Minecraft's RegistryAccess.
 package net.minecraft.core;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's Vec3i: an integer position compared by value.
+// Stand-in of Minecraft's Vec3i.
 package net.minecraft.core;
 
 public class Vec3i {

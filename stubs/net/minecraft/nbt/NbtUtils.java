@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's NbtUtils: a BlockPos as an int array.
+// Stand-in of Minecraft's NbtUtils.
 package net.minecraft.nbt;
 
 import java.util.Optional;

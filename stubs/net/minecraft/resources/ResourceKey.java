@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's ResourceKey: one instance per registry and id, so == holds.
+// Stand-in of Minecraft's ResourceKey.
 package net.minecraft.resources;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's ResourceLocation: a namespaced id.
+// Stand-in of Minecraft's ResourceLocation.
 package net.minecraft.resources;
 
 public record ResourceLocation(String id) {

@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's Registries: the registry keys the mod names.
+// Stand-in of Minecraft's Registries.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;

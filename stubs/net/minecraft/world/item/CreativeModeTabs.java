@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's CreativeModeTabs: two tab keys.
+// Stand-in of Minecraft's CreativeModeTabs.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.Registries;

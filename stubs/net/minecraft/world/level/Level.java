@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's Level: a clock the host advances, the blocks it sets, and a biome layout from its creator.
+// Stand-in of Minecraft's Level.
 package net.minecraft.world.level;
 
 import java.util.HashMap;
@@ -34,6 +34,7 @@ public class Level {
     public RegistryAccess registryAccess() { return registries; }
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, AIR); }
     public void setBlock(BlockPos pos, BlockState state) { blocks.put(pos, state); }
+    public void removeBlock(BlockPos pos) { blocks.remove(pos); }
 
     public Holder<Biome> getBiome(BlockPos pos) {
         ResourceKey<Biome> key = ResourceKey.create(Registries.BIOME, ResourceLocation.parse(biomeLayout.apply(pos)));

@@ -1,4 +1,4 @@
-// Stand-in of NeoForge's BuildCreativeModeTabContentsEvent: collects what a tab accepts, for the host to read.
+// Stand-in of NeoForge's BuildCreativeModeTabContentsEvent.
 package net.neoforged.neoforge.event;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in of NeoForge's DeferredHolder: its value exists once its registry's event has fired.
+// Stand-in of NeoForge's DeferredHolder.
 package net.neoforged.neoforge.registries;
 
 import java.util.Objects;

@@ -1,4 +1,4 @@
-// Stand-in of NeoForge's DeferredRegister: binds its holders, in order, when its registry's RegisterEvent fires.
+// Stand-in of NeoForge's DeferredRegister.
 package net.neoforged.neoforge.registries;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in of NeoForge's RegisterEvent: fired once for each registry.
+// Stand-in of NeoForge's RegisterEvent.
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's ClientboundBlockEntityDataPacket: carries a block entity's update tag.
+// Stand-in of Minecraft's ClientboundBlockEntityDataPacket.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.nbt.CompoundTag;

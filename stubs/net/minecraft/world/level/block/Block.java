@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's Block: a block type with its default state.
+// Stand-in of Minecraft's Block.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockBehaviour;

@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's BlockEntity: its place, the level the host sets, and NBT save, load and sync.
+// Stand-in of Minecraft's BlockEntity.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

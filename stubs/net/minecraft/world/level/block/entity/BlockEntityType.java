@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's BlockEntityType: creates its block entity.
+// Stand-in of Minecraft's BlockEntityType.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

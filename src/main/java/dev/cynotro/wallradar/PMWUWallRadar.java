@@ -3,7 +3,6 @@ package dev.cynotro.wallradar;
 import dev.cynotro.wallradar.block.ModBlocks;
 
 import net.minecraft.world.item.CreativeModeTabs;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
@@ -44,7 +43,7 @@ public class PMWUWallRadar
         // The radar item is only added to the Functional Blocks tab. Every other tab's build event
         // is ignored.
         if (event.getTabKey() == CreativeModeTabs.FUNCTIONAL_BLOCKS) {
-            event.accept((ItemLike) ModBlocks.WALL_RADAR_ITEM.get());
+            event.accept(ModBlocks.WALL_RADAR_ITEM.get());
         }
     }
 }
